@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's GameTest annotation.
+package net.minecraft.gametest.framework;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface GameTest {
+	String m_177046_() default "";
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's GameTestAssertException.
+package net.minecraft.gametest.framework;
+
+public final class GameTestAssertException extends RuntimeException {
+	public GameTestAssertException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Packet marker.
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CreativeModeTab: only a registrable tab.
+package net.minecraft.world.item;
+
+public final class CreativeModeTab {
+}

@@ -1,0 +1,52 @@
+// Stand-in for Forge's ForgeFlowingFluid: a source or flowing fluid linked to its type and its pair.
+package net.minecraftforge.fluids;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraft.world.level.material.Fluid;
+
+public abstract class ForgeFlowingFluid extends FlowingFluid {
+	private final Properties properties;
+
+	protected ForgeFlowingFluid(Properties properties) {
+		this.properties = properties;
+	}
+
+	@Override
+	public FluidType getFluidType() {
+		return properties.type.get();
+	}
+
+	public Fluid getSource() {
+		return properties.source.get();
+	}
+
+	public Fluid getFlowing() {
+		return properties.flowing.get();
+	}
+
+	public static final class Source extends ForgeFlowingFluid {
+		public Source(Properties properties) {
+			super(properties);
+		}
+	}
+
+	public static final class Flowing extends ForgeFlowingFluid {
+		public Flowing(Properties properties) {
+			super(properties);
+		}
+	}
+
+	public static final class Properties {
+		private final Supplier<? extends FluidType> type;
+		private final Supplier<? extends Fluid> source;
+		private final Supplier<? extends Fluid> flowing;
+
+		public Properties(Supplier<? extends FluidType> type, Supplier<? extends Fluid> source, Supplier<? extends Fluid> flowing) {
+			this.type = type;
+			this.source = source;
+			this.flowing = flowing;
+		}
+	}
+}
