@@ -16,10 +16,7 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.p3pp3rf1y.sophisticatedbackpacks.api.CapabilityBackpackWrapper;
-import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.IBackpackWrapper;
 import net.p3pp3rf1y.sophisticatedcore.common.gui.UpgradeContainerRegistry;
 
 import org.junit.jupiter.api.AfterEach;
@@ -52,6 +49,7 @@ class ModLoadingTest {
 
 	@Test
 	void upgradesGoToTheBackpackTabOnly() {
+		Host.load();
 		List<Item> upgrades = List.of(ModItems.MANA_TANK_UPGRADE.get(), ModItems.MANA_SUPPLY_UPGRADE.get(),
 				ModItems.MANA_INFUSION_UPGRADE.get(), ModItems.ADVANCED_MANA_INFUSION_UPGRADE.get());
 		ResourceLocation backpackTab = net.p3pp3rf1y.sophisticatedbackpacks.init.ModItems.CREATIVE_TAB.getId();
@@ -75,10 +73,7 @@ class ModLoadingTest {
 	}
 
 	private static ManaInfusionUpgradeWrapper installInfusion(ManaInfusionUpgradeItem item) {
-		ItemStack backpack = new ItemStack(net.p3pp3rf1y.sophisticatedbackpacks.init.ModItems.DIAMOND_BACKPACK.get());
-		IBackpackWrapper wrapper = backpack.getCapability(CapabilityBackpackWrapper.getCapabilityInstance()).resolve().orElseThrow();
-		assertTrue(wrapper.getUpgradeHandler().insertItem(0, new ItemStack(item), false).m_41619_());
-		return wrapper.getUpgradeHandler().getTypeWrappers(ManaInfusionUpgradeItem.TYPE).get(0);
+		return TestWorld.upgrade(TestWorld.wrapper(TestWorld.backpack(item)), ManaInfusionUpgradeItem.TYPE);
 	}
 
 	private static ResourceLocation id(String path) {
