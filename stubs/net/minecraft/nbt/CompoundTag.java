@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class CompoundTag {
 	private final Map<String, Object> values = new LinkedHashMap<>();
@@ -34,30 +33,6 @@ public final class CompoundTag {
 
 	public void putInt(String key, int value) {
 		values.put(key, value);
-	}
-
-	public CompoundTag getCompound(String key) {
-		return values.get(key) instanceof CompoundTag value ? value : new CompoundTag();
-	}
-
-	public void put(String key, CompoundTag value) {
-		values.put(key, value);
-	}
-
-	public Object get(String key) {
-		return values.get(key);
-	}
-
-	public void remove(String key) {
-		values.remove(key);
-	}
-
-	public Set<String> getAllKeys() {
-		return values.keySet();
-	}
-
-	public boolean isEmpty() {
-		return values.isEmpty();
 	}
 
 	public CompoundTag copy() {

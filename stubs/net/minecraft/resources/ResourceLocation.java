@@ -28,14 +28,6 @@ public final class ResourceLocation {
 		return parts.length == 1 ? withDefaultNamespace(id) : new ResourceLocation(parts[0], parts[1]);
 	}
 
-	public String getNamespace() {
-		return namespace;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof ResourceLocation location && namespace.equals(location.namespace) && path.equals(location.path);

@@ -18,14 +18,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 		return properties.type.get();
 	}
 
-	public Fluid getSource() {
-		return properties.source.get();
-	}
-
-	public Fluid getFlowing() {
-		return properties.flowing.get();
-	}
-
 	public static final class Source extends ForgeFlowingFluid {
 		public Source(Properties properties) {
 			super(properties);
@@ -40,13 +32,9 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 
 	public static final class Properties {
 		private final Supplier<? extends FluidType> type;
-		private final Supplier<? extends Fluid> source;
-		private final Supplier<? extends Fluid> flowing;
 
 		public Properties(Supplier<? extends FluidType> type, Supplier<? extends Fluid> source, Supplier<? extends Fluid> flowing) {
 			this.type = type;
-			this.source = source;
-			this.flowing = flowing;
 		}
 	}
 }

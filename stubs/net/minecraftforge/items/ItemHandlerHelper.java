@@ -10,12 +10,6 @@ public final class ItemHandlerHelper {
 		return !a.m_41619_() && a.m_41720_() == b.m_41720_() && Objects.equals(a.getTag(), b.getTag());
 	}
 
-	public static ItemStack insertItem(IItemHandler handler, ItemStack stack, boolean simulate) {
-		for (int slot = 0; slot < handler.getSlots() && !stack.m_41619_(); slot++)
-			stack = handler.insertItem(slot, stack, simulate);
-		return stack;
-	}
-
 	private ItemHandlerHelper() {
 	}
 }

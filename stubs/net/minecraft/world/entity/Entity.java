@@ -32,7 +32,4 @@ public class Entity {
 	public double getZ() {
 		return z;
 	}
-
-	public void tick() {
-	}
 }

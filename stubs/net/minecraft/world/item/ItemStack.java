@@ -6,12 +6,10 @@ import java.util.Objects;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack extends CapabilityProvider<ItemStack> {
 	public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
@@ -42,14 +40,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 
 	public int getCount() {
 		return m_41613_();
-	}
-
-	public void setCount(int count) {
-		this.count = count;
-	}
-
-	public void grow(int amount) {
-		count += amount;
 	}
 
 	public void m_41774_(int amount) {
@@ -85,10 +75,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return tag;
 	}
 
-	public void setTag(@Nullable CompoundTag tag) {
-		this.tag = tag;
-	}
-
 	public CompoundTag m_41784_() {
 		if (tag == null)
 			tag = new CompoundTag();
@@ -96,25 +82,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 	}
 
 	public void m_41678_(Level level, Player player, int amount) {
-	}
-
-	public CompoundTag save() {
-		CompoundTag saved = new CompoundTag();
-		saved.m_128359_("id", m_41619_() ? "minecraft:air" : String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
-		saved.putInt("Count", m_41613_());
-		if (tag != null)
-			saved.put("tag", tag.copy());
-		return saved;
-	}
-
-	public static ItemStack of(CompoundTag saved) {
-		Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(saved.m_128461_("id")));
-		if (item == null)
-			return f_41583_;
-		ItemStack stack = new ItemStack(item, saved.getInt("Count"));
-		if (saved.m_128441_("tag"))
-			stack.tag = saved.getCompound("tag").copy();
-		return stack;
 	}
 
 	@Override

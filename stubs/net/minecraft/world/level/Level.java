@@ -78,10 +78,6 @@ public class Level {
 			players.add(player);
 	}
 
-	public List<Player> players() {
-		return players;
-	}
-
 	public void tick() {
 		if (!f_46443_)
 			new ArrayList<>(blockEntities.values()).forEach(BlockEntity::tick);

@@ -26,10 +26,6 @@ public class Player extends Entity {
 		inventory.m_6836_(containerSlot(slot), stack);
 	}
 
-	public ItemStack getItemBySlot(EquipmentSlot slot) {
-		return inventory.m_8020_(containerSlot(slot));
-	}
-
 	private static int containerSlot(EquipmentSlot slot) {
 		return switch (slot) {
 			case MAINHAND -> 0;
@@ -41,7 +37,6 @@ public class Player extends Entity {
 	public void m_280300_(Recipe<?> recipe, List<ItemStack> items) {
 	}
 
-	@Override
 	public void tick() {
 		for (int slot = 0; slot < inventory.m_6643_(); slot++) {
 			ItemStack stack = inventory.m_8020_(slot);

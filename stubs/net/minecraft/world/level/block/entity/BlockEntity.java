@@ -10,7 +10,6 @@ import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public class BlockEntity extends CapabilityProvider<BlockEntity> {
 	private final BlockPos pos;
-	private final BlockState state;
 	@Nullable
 	private Level level;
 	private boolean removed;
@@ -18,7 +17,6 @@ public class BlockEntity extends CapabilityProvider<BlockEntity> {
 	public BlockEntity(BlockPos pos, BlockState state) {
 		super(BlockEntity.class);
 		this.pos = pos;
-		this.state = state;
 	}
 
 	@Nullable
@@ -32,10 +30,6 @@ public class BlockEntity extends CapabilityProvider<BlockEntity> {
 
 	public BlockPos m_58899_() {
 		return pos;
-	}
-
-	public BlockState getBlockState() {
-		return state;
 	}
 
 	public boolean m_58901_() {

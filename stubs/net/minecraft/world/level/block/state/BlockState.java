@@ -13,8 +13,4 @@ public final class BlockState {
 	public Block getBlock() {
 		return block;
 	}
-
-	public boolean is(Block other) {
-		return block == other;
-	}
 }
