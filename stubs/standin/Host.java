@@ -91,9 +91,7 @@ public final class Host {
 			FMLCommonSetupEvent commonSetup = new FMLCommonSetupEvent();
 			context.getModEventBus().post(commonSetup);
 			commonSetup.runWork();
-			FMLClientSetupEvent clientSetup = new FMLClientSetupEvent();
-			context.getModEventBus().post(clientSetup);
-			clientSetup.runWork();
+			context.getModEventBus().post(new FMLClientSetupEvent());
 			for (ResourceLocation tab : ForgeRegistries.CREATIVE_MODE_TABS.getKeys()) {
 				BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(ResourceKey.create(tab));
 				context.getModEventBus().post(event);

@@ -1,5 +1,7 @@
 // Stand-in for Forge's FMLClientSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
-public final class FMLClientSetupEvent extends FMLCommonSetupEvent {
+import net.minecraftforge.eventbus.api.Event;
+
+public final class FMLClientSetupEvent extends Event {
 }
