@@ -82,7 +82,8 @@ public final class ManaBackpackPool implements ManaPool, SparkAttachable {
 
     public static void onUpgradeRemoved(IStorageWrapper storageWrapper) {
         ManaBackpackPool pool = ACTIVE_POOLS.remove(storageWrapper);
-        if (pool != null) pool.unregister();
+        // Also clears the binding, so a tank put back is bound again on its next tick.
+        if (pool != null) pool.invalidate();
     }
 
     void invalidate() {
