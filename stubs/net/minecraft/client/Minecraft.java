@@ -16,6 +16,6 @@ public class Minecraft {
 	}
 
 	public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation atlas) {
-		return name -> new TextureAtlasSprite(atlas, name);
+		return name -> new TextureAtlasSprite(name);
 	}
 }

@@ -8,13 +8,9 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemStackHandler implements IItemHandlerModifiable {
-	protected List<ItemStack> stacks;
+	protected final List<ItemStack> stacks;
 
 	public ItemStackHandler(int size) {
-		setSize(size);
-	}
-
-	public void setSize(int size) {
 		stacks = new ArrayList<>(Collections.nCopies(size, ItemStack.f_41583_));
 	}
 

@@ -5,14 +5,16 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public final class Component {
 	private static Map<String, String> language;
@@ -49,21 +51,18 @@ public final class Component {
 		if (language == null) {
 			language = new HashMap<>();
 			try {
-				Enumeration<URL> roots = Component.class.getClassLoader().getResources("assets");
-				while (roots.hasMoreElements()) {
-					java.io.File[] namespaces = new java.io.File(roots.nextElement().toURI()).listFiles();
-					for (java.io.File namespace : namespaces == null ? new java.io.File[0] : namespaces) {
-						java.io.File file = new java.io.File(namespace, "lang/en_us.json");
-						if (!file.isFile())
-							continue;
-						try (Reader reader = new InputStreamReader(file.toURI().toURL().openStream(), StandardCharsets.UTF_8)) {
-							language.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+				for (URL assets : Collections.list(Component.class.getClassLoader().getResources("assets"))) {
+					try (Stream<Path> namespaces = Files.list(Path.of(assets.toURI()))) {
+						for (Path file : namespaces.map(namespace -> namespace.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
+							try (Reader reader = Files.newBufferedReader(file)) {
+								language.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+							}
 						}
 					}
 				}
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
-			} catch (java.net.URISyntaxException e) {
+			} catch (URISyntaxException e) {
 				throw new IllegalStateException(e);
 			}
 		}

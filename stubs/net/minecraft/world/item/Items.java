@@ -9,12 +9,7 @@ public final class Items {
 	public static final Item f_42451_ = register("redstone", new Item());
 	public static final Item f_42594_ = register("cobblestone", new Item());
 	public static final Item f_41830_ = register("sand", new Item());
-	public static final Item f_42390_ = register("diamond_pickaxe", new Item() {
-		@Override
-		public int getMaxStackSize() {
-			return 1;
-		}
-	});
+	public static final Item f_42390_ = register("diamond_pickaxe", new Item());
 
 	private static Item register(String name, Item item) {
 		ForgeRegistries.ITEMS.register(ResourceLocation.withDefaultNamespace(name), item);

@@ -21,8 +21,8 @@ public class FilterLogicContainer<T extends FilterLogic> {
 		this.filterLogic = filterLogic;
 		this.upgradeContainer = upgradeContainer;
 		for (int i = 0; i < filterLogic.get().getFilterHandler().getSlots(); i++) {
-			// Filter slots have no Container: the filter handler holds their stacks.
-			Slot slot = new Slot(null, i, 0, 0);
+			// The filter handler holds the stacks; a slot is only a place on the screen.
+			Slot slot = new Slot();
 			filterSlots.add(slot);
 			addSlot.accept(slot);
 		}

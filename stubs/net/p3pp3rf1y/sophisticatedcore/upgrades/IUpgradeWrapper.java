@@ -6,12 +6,6 @@ import net.minecraft.world.item.ItemStack;
 public interface IUpgradeWrapper {
 	ItemStack getUpgradeStack();
 
-	boolean isEnabled();
-
-	boolean canBeDisabled();
-
-	boolean hideSettingsTab();
-
 	void onAdded();
 
 	void onBeforeRemoved();

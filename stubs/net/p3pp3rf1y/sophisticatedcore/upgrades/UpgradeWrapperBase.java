@@ -30,17 +30,14 @@ public abstract class UpgradeWrapperBase<W extends IUpgradeWrapper, T extends IU
 		return upgrade;
 	}
 
-	@Override
 	public boolean isEnabled() {
 		return NBTHelper.getBoolean(upgrade, "enabled").orElse(true);
 	}
 
-	@Override
 	public boolean canBeDisabled() {
 		return true;
 	}
 
-	@Override
 	public boolean hideSettingsTab() {
 		return false;
 	}

@@ -3,7 +3,7 @@ package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record TextureAtlasSprite(ResourceLocation atlas, ResourceLocation name) {
+public record TextureAtlasSprite(ResourceLocation name) {
 	@Override
 	public String toString() {
 		return name.toString();
