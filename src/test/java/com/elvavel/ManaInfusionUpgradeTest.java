@@ -54,7 +54,8 @@ class ManaInfusionUpgradeTest {
 		ManaTankUpgradeWrapper t = tank(w);
 		t.setTransferMode(ManaTransferMode.INPUT);
 		w.getInventoryHandler().setStackInSlot(0, new ItemStack(IRON, 2));
-		insert(w, IRON, 3);
+		// Into a given slot, as a hopper inserts.
+		w.getInventoryHandler().insertItem(0, new ItemStack(IRON, 3), false);
 		tick(l);
 		assertEquals(List.of(3, 2, 1000), state(w, IRON, STEEL));
 		t.setTransferMode(ManaTransferMode.OUTPUT);

@@ -38,16 +38,22 @@ public class InventoryHandler extends ItemStackHandler implements IItemHandlerSi
 				boolean fills = pass == 0
 						? ItemHandlerHelper.canItemStacksStack(existing, stack) && existing.m_41613_() < getStackLimit(slot, stack)
 						: existing.m_41619_() && isItemValid(slot, stack);
-				if (!fills)
-					continue;
-				for (IInsertResponseUpgrade upgrade : upgrades(IInsertResponseUpgrade.class))
-					stack = upgrade.onBeforeInsert(this, slot, stack, simulate);
-				stack = insertItem(slot, stack, simulate);
-				if (!simulate)
-					for (IInsertResponseUpgrade upgrade : upgrades(IInsertResponseUpgrade.class))
-						upgrade.onAfterInsert(this, slot);
+				if (fills)
+					stack = insertItem(slot, stack, simulate);
 			}
 		}
+		return stack;
+	}
+
+	// Every insert, with or without a slot, runs the upgrades' insert hooks once.
+	@Override
+	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+		for (IInsertResponseUpgrade upgrade : upgrades(IInsertResponseUpgrade.class))
+			stack = upgrade.onBeforeInsert(this, slot, stack, simulate);
+		stack = super.insertItem(slot, stack, simulate);
+		if (!simulate)
+			for (IInsertResponseUpgrade upgrade : upgrades(IInsertResponseUpgrade.class))
+				upgrade.onAfterInsert(this, slot);
 		return stack;
 	}
 
