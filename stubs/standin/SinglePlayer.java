@@ -1,4 +1,5 @@
-// Host glue: opens a backpack for the single-player pair, a server menu and a client menu with its screen.
+// Host glue: opens a backpack for the single-player pair, a server menu and a client menu with its screen, kept in step
+// with the server's upgrades.
 package standin;
 
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
@@ -20,10 +21,7 @@ public final class SinglePlayer {
 	public SinglePlayer(ServerPlayer serverPlayer, Player clientPlayer, ItemStack backpack) {
 		IStorageWrapper server = wrapper(backpack);
 		IStorageWrapper client = wrapper(new ItemStack(backpack.m_41720_()));
-		UpgradeHandler upgrades = server.getUpgradeHandler();
-		for (int slot = 0; slot < upgrades.getSlots(); slot++)
-			if (!upgrades.getStackInSlot(slot).m_41619_())
-				client.getUpgradeHandler().insertItem(slot, upgrades.getStackInSlot(slot).m_41777_(), false);
+		copyUpgrades(server, client);
 		serverMenu = new StorageContainerMenuBase(1, serverPlayer, server);
 		clientMenu = new StorageContainerMenuBase(1, clientPlayer, client);
 		clientMenu.serverPlayer = serverPlayer;
@@ -32,8 +30,17 @@ public final class SinglePlayer {
 		serverPlayer.f_8906_.receiver = packet -> {
 			if (packet instanceof ClientboundContainerSetSlotPacket setSlot && setSlot.getContainerId() == -1 && setSlot.getSlot() == -1)
 				clientMenu.m_142503_(setSlot.getItem());
+			// With each packet the client's upgrade copies are brought in step with the server's.
+			copyUpgrades(server, client);
+			clientMenu.upgradeContainers.forEach((slot, container) -> container.setUpgradeWrapper(client.getUpgradeHandler().getSlotWrappers().get(slot)));
 		};
 		screen = new StorageScreenBase<>(clientMenu);
+	}
+
+	private static void copyUpgrades(IStorageWrapper from, IStorageWrapper to) {
+		UpgradeHandler upgrades = from.getUpgradeHandler();
+		for (int slot = 0; slot < upgrades.getSlots(); slot++)
+			to.getUpgradeHandler().setStackInSlot(slot, upgrades.getStackInSlot(slot).m_41777_());
 	}
 
 	private static IStorageWrapper wrapper(ItemStack backpack) {

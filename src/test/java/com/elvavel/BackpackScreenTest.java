@@ -69,8 +69,8 @@ class BackpackScreenTest {
 		carry(p, tablet);
 		assertFalse(p.screen.mouseReleased(280, 100, 0));
 		// The tablet holds up to 500,000; both cursors show what the tank does not hold.
-		ManaTransferMode[] modes = {INPUT, OUTPUT, BOTH, BOTH, OUTPUT};
-		int[] tankAfter = {8, 3, 8, 3, 3};
+		ManaTransferMode[] modes = {INPUT, OUTPUT, BOTH, BOTH, OUTPUT, INPUT};
+		int[] tankAfter = {8, 3, 8, 3, 3, 8};
 		for (int i = 0; i < modes.length; i++) {
 			tank.setTransferMode(modes[i]);
 			assertTrue(p.screen.mouseReleased(280, 100, 1));
@@ -78,10 +78,16 @@ class BackpackScreenTest {
 			for (var m : List.of(p.serverMenu, p.clientMenu))
 				assertEquals(800_000 - tank.getMana(), mana(m.getCarried()).getMana());
 		}
+		// The open screen follows the server's tank: fill, tooltip and mode.
+		var t = p.screen.tabs.get(0);
+		click(p, t.x + 1, t.y + 1);
+		List<String> g = lines(p, t.x + 4, t.y + 25);
+		assertTrue(g.containsAll(List.of("fluid minecraft:block/water_still tint ff20bfff at 274,60 16x85 z0", "tooltip Transfer: Input Only")), g::toString);
+		assertTrue(lines(p, 275, 40).contains("tooltip 800,000 / 1,000,000 Mana"));
 		for (ItemStack s : List.of(new ItemStack(BotaniaItems.MANA_TABLET, 2), new ItemStack(BotaniaItems.MANASTEEL_INGOT))) {
 			carry(p, s);
 			assertFalse(p.screen.mouseReleased(280, 100, 1), s::toString);
-			assertEquals(300_000, tank.getMana());
+			assertEquals(800_000, tank.getMana());
 		}
 	}
 

@@ -9,11 +9,12 @@ import java.util.function.Supplier;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
+import net.p3pp3rf1y.sophisticatedcore.upgrades.IUpgradeWrapper;
 
 public abstract class UpgradeContainerBase<W, C extends UpgradeContainerBase<W, C>> {
 	protected final Player player;
 	protected final int containerId;
-	protected final W upgradeWrapper;
+	protected W upgradeWrapper;
 	protected final List<Slot> slots = new ArrayList<>();
 	private final UpgradeContainerType<W, C> type;
 
@@ -30,6 +31,12 @@ public abstract class UpgradeContainerBase<W, C extends UpgradeContainerBase<W, 
 
 	public W getUpgradeWrapper() {
 		return upgradeWrapper;
+	}
+
+	// A client container reads the copy the host last brought in step with the server's.
+	@SuppressWarnings("unchecked")
+	public void setUpgradeWrapper(IUpgradeWrapper upgradeWrapper) {
+		this.upgradeWrapper = (W) upgradeWrapper;
 	}
 
 	protected <R> Supplier<R> supplyFromWrapper(Function<W, R> getter) {
