@@ -332,7 +332,7 @@ public final class ManaInfusionUpgradeWrapper
 
 	/**
 	 * Output space is checked before anything changes. Then, in order, the input drops by one, the
-	 * output is inserted and the mana is consumed.
+	 * output is inserted once a simulated insert takes all of it and the mana is consumed.
 	 */
 	private boolean applyConversion(
 			InventoryHandler inventory,
@@ -353,6 +353,11 @@ public final class ManaInfusionUpgradeWrapper
 		processing = true;
 		try {
 			inventory.setStackInSlot(slot, remainingInput);
+			// The estimate can exceed what the insert takes; then the input is put back unchanged.
+			if (!inventory.insertItem(output.m_41777_(), true).m_41619_()) {
+				inventory.setStackInSlot(slot, input);
+				return false;
+			}
 			ItemStack uninserted = inventory.insertItem(output.m_41777_(), false);
 			if (!uninserted.m_41619_()) {
 				LOGGER.error(
