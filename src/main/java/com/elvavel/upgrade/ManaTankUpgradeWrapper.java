@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.IRenderedTankUpgrade;
@@ -150,7 +149,7 @@ public final class ManaTankUpgradeWrapper extends UpgradeWrapperBase<ManaTankUpg
         TankRenderInfo renderInfo = new TankRenderInfo();
         // An empty tank sends blank render info, clearing any shown fluid.
         if (mana > 0) {
-            renderInfo.setFluid(new FluidStack((Fluid) ModFluids.MANA_DISPLAY.get(), 1));
+            renderInfo.setFluid(new FluidStack(ModFluids.MANA_DISPLAY.get(), 1));
             // Rounded to one decimal, e.g. 333 of 1000 gives 0.3.
             renderInfo.setFillRatio(Math.round(((float) mana / getCapacity()) * 10f) / 10f);
         }
