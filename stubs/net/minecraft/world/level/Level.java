@@ -25,7 +25,6 @@ public class Level {
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
-	private final List<Player> players = new ArrayList<>();
 
 	public Level(boolean clientSide) {
 		f_46443_ = clientSide;
@@ -74,13 +73,13 @@ public class Level {
 
 	public void addFreshEntity(Entity entity) {
 		entities.add(entity);
-		if (entity instanceof Player player)
-			players.add(player);
 	}
 
 	public void tick() {
 		if (!f_46443_)
 			new ArrayList<>(blockEntities.values()).forEach(BlockEntity::tick);
-		new ArrayList<>(players).forEach(Player::tick);
+		for (Entity entity : new ArrayList<>(entities))
+			if (entity instanceof Player player)
+				player.tick();
 	}
 }
